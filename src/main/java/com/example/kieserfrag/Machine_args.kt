@@ -1,0 +1,7 @@
+package com.example.kieserfrag
+
+// machine (Geraet) arguments
+data class Machine_args (
+    var name: String = "",
+    var contents: String =  ""
+)
