@@ -357,16 +357,16 @@ class MainActivity : AppCompatActivity()
         // getPackageInfo throws NameNotFoundException if the package is not found. Here it queries
         // this app's own package.
         val pi: PackageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
-        versioninfo.setName(pi.versionName)
+        versioninfo.Name = pi.versionName
         // longVersionCode exists only from API 28, so older devices fall back to the int
         // versionCode.
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            versioninfo.setCode( pi.longVersionCode.toString())
+            versioninfo.Code = pi.longVersionCode.toString()
         else
-            versioninfo.setCode( pi.versionCode.toString())
+            versioninfo.Code = pi.versionCode.toString()
         val ai: ApplicationInfo? = packageManager.getApplicationInfo(packageName, 0)
         // get the *.apk
-        versioninfo.setDate( SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(File(ai!!.sourceDir).lastModified()))
+        versioninfo.Date = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(File(ai!!.sourceDir).lastModified())
     }
 
     fun update_screen_on()

@@ -195,6 +195,7 @@ class geraete {
 		val save_machine_infos = geraeteList[index]
 		geraeteList[index] = geraeteList[index+1]
 		geraeteList[index+1] = save_machine_infos
+		write_geraete_list(MainActivity.appContext)
 		if ((index == geraete_index) or (index+1 == geraete_index)) {
 			Training.update_geraet()
 		}
@@ -837,7 +838,7 @@ class geraete {
 		var perr = ERR_Codes.SUCCESS
 		val flist = context.fileList()
 		val m_info = versioninfo
-		val vs = m_info.name
+		val vs = m_info.Name
 		try {
 			context.contentResolver.openOutputStream(uri).use { stream ->
 				BufferedWriter(OutputStreamWriter(stream!!)).use { out ->

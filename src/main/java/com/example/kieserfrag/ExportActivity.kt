@@ -1,0 +1,3 @@
+package com.example.kieserfrag
+
+class ExportActivity : FragmentHostActivity({ ExportFragment() })
