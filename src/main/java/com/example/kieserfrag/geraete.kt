@@ -877,7 +877,7 @@ class geraete {
 							// check if mname is already contained in geraeteList
 							var m2_list_found = false
 							for (m2_info in geraeteList) {
-								if (m2_info.name.contains(mname)) {
+								if (m2_info.name == mname) {
 									m2_list_found = true
 								}
 							}
