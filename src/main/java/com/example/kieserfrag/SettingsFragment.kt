@@ -41,8 +41,11 @@ class SettingsFragment : PreferenceFragmentCompat() , SharedPreferences.OnShared
             numberPreference?.summary = prefs.getString("start_delay", "")
         }
 
-        // The same variable is reused for time4inc; no input type is set for this entry.
+        // The same variable is reused for time4inc, which takes the same numbers.
         numberPreference = findPreference("time4inc")
+        numberPreference?.setOnBindEditTextListener { editText ->
+            editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        }
         numberPreference?.setSummaryProvider { preference ->
             "$value: ${Training.time4inc}"
         }
