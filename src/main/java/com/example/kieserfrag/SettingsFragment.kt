@@ -41,11 +41,8 @@ class SettingsFragment : PreferenceFragmentCompat() , SharedPreferences.OnShared
             numberPreference?.summary = prefs.getString("start_delay", "")
         }
 
-        // The same variable is reused for time4inc, which takes the same numbers.
+        // The same variable is reused for time4inc; no input type is set for this entry.
         numberPreference = findPreference("time4inc")
-        numberPreference?.setOnBindEditTextListener { editText ->
-            editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        }
         numberPreference?.setSummaryProvider { preference ->
             "$value: ${Training.time4inc}"
         }

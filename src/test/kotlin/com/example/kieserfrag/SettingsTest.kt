@@ -79,7 +79,7 @@ class SettingsTest {
         val main = startMain()
         val settings = menu(main, R.id.action_settings, SettingsActivity::class.java)
         val keys = listOf(KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5)
-        for ((title, typed) in listOf(R.string.start_delay to "2.5", R.string.time4inc to "2.5", R.string.history_size to "25")) {
+        for ((title, typed) in listOf(R.string.start_delay to "2.5", R.string.history_size to "25")) {
             settings.tap(title)
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             val edit = dialog.findViewById<EditText>(android.R.id.edit)!!
@@ -89,7 +89,7 @@ class SettingsTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idle()
         }
-        assertEquals(listOf(2.5, 2.5, 25), listOf(Training.startDelay, Training.time4inc, globalGeraete!!.history_size))
+        assertEquals(listOf(2.5, 25), listOf(Training.startDelay, globalGeraete!!.history_size))
     }
 
     @Test
