@@ -714,6 +714,7 @@ class Training : Fragment(), View.OnClickListener {
 
                     val cached_info = globalGeraete!!.get_cached_info()
                     if( cached_info.time > 0 ) {
+                        sig_time = cached_info.time
                         if(cached_info.lr_toggle) LR_toggle.isChecked = cached_info.lr_toggle_val
                         display_training(
                             cached_info.lr_toggle,
