@@ -3,6 +3,8 @@ package com.example.kieserfrag
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -59,6 +61,17 @@ fun texts(view: View): List<String> {
     val own = if (view is TextView && view.text.isNotEmpty()) listOf(view.text.toString()) else emptyList()
     val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
     return own + children
+}
+
+/** A fling across [target] from x [fromX] to [toX] at height [y], as a finger gives it. */
+fun fling(target: View, fromX: Float, toX: Float, y: Float) {
+    val t = SystemClock.uptimeMillis()
+    for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
+        val event = MotionEvent.obtain(t, t + 30L * i, action, fromX + (toX - fromX) * i / 2, y, 0)
+        target.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    idle()
 }
 
 fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!

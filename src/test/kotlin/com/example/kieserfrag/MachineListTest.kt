@@ -2,8 +2,6 @@ package com.example.kieserfrag
 
 import android.app.Activity
 import android.graphics.Color
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -60,18 +58,9 @@ class MachineListTest {
 
     /** A fling along the machine name of the history screen, as a finger gives it. */
     private fun Activity.swipe(leftwards: Boolean) {
-        val target = view<View>(R.id.HistoryLayout)
         val name = view<View>(R.id.history_geraet)
-        val y = name.top + name.height / 2f
         val (from, to) = if (leftwards) 300f to 50f else 50f to 300f
-        val t = SystemClock.uptimeMillis()
-        val steps = listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to (from + to) / 2, MotionEvent.ACTION_UP to to)
-        steps.forEachIndexed { i, (action, x) ->
-            val ev = MotionEvent.obtain(t, t + 10L * i, action, x, y, 0)
-            target.dispatchTouchEvent(ev)
-            ev.recycle()
-        }
-        idle()
+        fling(view(R.id.HistoryLayout), from, to, name.top + name.height / 2f)
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.example.kieserfrag
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -80,16 +78,8 @@ class SessionTest {
     /** A fling across the top padding of the training screen, where no child takes the touch. */
     private fun MainActivity.swipe(left: Boolean) {
         val layout = view<View>(R.id.TrainingLayout)
-        val y = layout.paddingTop / 2f
         val (from, to) = if (left) 0.9f to 0.1f else 0.1f to 0.9f
-        val t = SystemClock.uptimeMillis()
-        for ((i, action) in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).withIndex()) {
-            val x = layout.width * (from + (to - from) * i / 2)
-            val event = MotionEvent.obtain(t, t + 30L * i, action, x, y, 0)
-            layout.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        idle()
+        fling(layout, layout.width * from, layout.width * to, layout.paddingTop / 2f)
     }
 
     @Test
