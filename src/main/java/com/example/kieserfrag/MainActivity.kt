@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.text.TextUtils
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -69,9 +70,11 @@ class MainActivity : AppCompatActivity()
 
         // A non-null globalGeraete means the data survived and only the activity is being created
         // again. In that case the save counter is kept only if the day has not changed since the
-        // last start.
+        // last start. The previous instance stopped the screen-on service in onDestroy, so it is
+        // started again here as on a fresh start.
         if( globalGeraete != null)
         {
+            update_screen_on()
             if( Training.n_save != 0)
             {
                 val prevDate = prefs.getString("last_date", "")
@@ -260,7 +263,8 @@ class MainActivity : AppCompatActivity()
     }
 
     /**
-     * Builds the preference part of the export XML. Empty or missing string prefs are left out.
+     * Builds the preference part of the export XML. Empty or missing string prefs are left out;
+     * the others are XML-escaped.
      * The three booleans are always written, and false is used when they are unset.
      */
     private fun get_prefs(): String
@@ -270,10 +274,10 @@ class MainActivity : AppCompatActivity()
         val prefs      = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         var pref_temp  = prefs.getString("start_delay", "")
         if( pref_temp != null && pref_temp != "")
-            prefs_xml += "<start_delay>$pref_temp</start_delay>\n"
+            prefs_xml += "<start_delay>${TextUtils.htmlEncode(pref_temp)}</start_delay>\n"
         pref_temp      = prefs.getString("time4inc", "" )
         if( pref_temp != null && pref_temp != "")
-            prefs_xml += "<time4inc>$pref_temp</time4inc>\n"
+            prefs_xml += "<time4inc>${TextUtils.htmlEncode(pref_temp)}</time4inc>\n"
         val pref_bool = prefs.getBoolean("edit_einstellung", false)
         prefs_xml     += "<edit_einstellung>$pref_bool</edit_einstellung>\n"
         val auto_save = prefs.getBoolean("auto_save", false)
@@ -326,7 +330,10 @@ class MainActivity : AppCompatActivity()
             else
             {
                 Log.e(MYCLASS, "onActivityResult: No file exported since Uri not available !");
-                errmsg = getString(R.string.import_error)
+                errmsg = if( requestCode == CREATE_FILE)
+                    getString(R.string.export_error)
+                else
+                    getString(R.string.import_error)
             }
             val intent = Intent(this, MessageActivity::class.java)
             intent.putExtra("MESSAGE_BODY", errmsg)
@@ -337,18 +344,18 @@ class MainActivity : AppCompatActivity()
         if( requestCode == CREATE_FILE)
         {
             // The preference fragment from get_prefs() is passed along with the data export.
-            globalGeraete!!.export_data(applicationContext, resultData.data!!, get_prefs())
+            val ok = globalGeraete!!.export_data(applicationContext, resultData.data!!, get_prefs()) == ERR_Codes.SUCCESS
             val intent = Intent(this, MessageActivity::class.java)
-            intent.putExtra("MESSAGE_BODY", getString(R.string.export_suc))
-            intent.putExtra("MESSAGE_CLASS", "INFO")
+            intent.putExtra("MESSAGE_BODY", getString(if( ok) R.string.export_suc else R.string.export_error))
+            intent.putExtra("MESSAGE_CLASS", if( ok) "INFO" else "ERROR")
             startActivity(intent)
         }
         else if( requestCode == OPEN_FILE)
         {
-            globalGeraete!!.import_data(applicationContext,resultData.data!! )
+            val ok = globalGeraete!!.import_data(applicationContext,resultData.data!! ) == ERR_Codes.SUCCESS
             val intent = Intent(this, MessageActivity::class.java)
-            intent.putExtra("MESSAGE_BODY",  getString( R.string.import_suc))
-            intent.putExtra("MESSAGE_CLASS", "INFO")
+            intent.putExtra("MESSAGE_BODY",  getString(if( ok) R.string.import_suc else R.string.import_error))
+            intent.putExtra("MESSAGE_CLASS", if( ok) "INFO" else "ERROR")
             startActivity(intent)
         }
     }

@@ -13,9 +13,9 @@ class ScreenOn : Service() {
 
     /**
      * START_STICKY asks the system to restart the service if it is killed, so the keep-screen-on
-     * flag is applied again.
+     * flag is applied again; that restart brings a null intent.
      */
-    override fun onStartCommand(intent: Intent, flags: Int, startId:Int):Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId:Int):Int {
         screenOn()
         return START_STICKY
     }

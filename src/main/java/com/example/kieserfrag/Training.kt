@@ -58,6 +58,7 @@ class Training : Fragment(), View.OnClickListener {
 
     // save delay
     private var save_delay = 5
+    private var save_delay_timer: Timer? = null
 
     companion object {
         // Variablen aus Options
@@ -87,13 +88,13 @@ class Training : Fragment(), View.OnClickListener {
             val sharedPref = PreferenceManager.getDefaultSharedPreferences(MainActivity.appContext)
             var tmp_val = sharedPref.getString("start_delay","")
             if(( tmp_val != null ) && (tmp_val != "") ) {
-                val dtmp = tmp_val.toDouble()
-                if( dtmp >= 0.0 ) startDelay =dtmp
+                val dtmp = tmp_val.toDoubleOrNull()
+                if( dtmp != null && dtmp >= 0.0 ) startDelay =dtmp
             }
             tmp_val = sharedPref.getString("time4inc","")
             if(( tmp_val != null ) && (tmp_val != "") ) {
-                val dtmp = tmp_val.toDouble()
-                if( dtmp >= 0.0 ) time4inc =dtmp
+                val dtmp = tmp_val.toDoubleOrNull()
+                if( dtmp != null && dtmp >= 0.0 ) time4inc =dtmp
             }
         }
 
@@ -159,7 +160,7 @@ class Training : Fragment(), View.OnClickListener {
         fab!!.visibility = View.VISIBLE
 
         layout = view.findViewById(R.id.TrainingLayout)
-        if ( initial_init && enable_swipe) {
+        if ( enable_swipe) {
             layout.setOnTouchListener(object : OnSwipeTouchListener(MainActivity.appContext) {
                 override fun onSwipeLeft() {
                     super.onSwipeLeft()
@@ -268,6 +269,10 @@ class Training : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The timers work on this view, so they end with it.
+        if (::fixed_timer.isInitialized) fixed_timer.cancel()
+        save_delay_timer?.cancel()
+        save_delay_timer = null
         _binding = null
     }
 
@@ -344,24 +349,26 @@ class Training : Fragment(), View.OnClickListener {
         val tmp_text = MainActivity.appContext.getString(R.string.format_sec, elapsed_sec)
         // From 90 seconds on, the timer turns green. The same 90-second limit drives the decrease
         // suggestion in display_training.
-        if( elapsed_sec >= 90 ) {
-            kieser_timer_view.setTextColor(0xff00ff00.toInt());
-        } else {
-            kieser_timer_view.setTextColor(timer_foreground);
+        val color = if( elapsed_sec >= 90 ) 0xff00ff00.toInt() else timer_foreground
+        // The timer thread only posts the colour and text to the UI thread. If the fragment is
+        // detached, activity is null and the update is dropped.
+        activity?.runOnUiThread {
+            kieser_timer_view.setTextColor(color)
+            kieser_timer_view.text = tmp_text
         }
-        // The timer thread only posts the text to the UI thread. If the fragment is detached,
-        // activity is null and the update is dropped.
-        activity?.runOnUiThread { kieser_timer_view.text = tmp_text }
         return elapsed_sec
     }
 
     private fun StartSaveDelay() {
         val delay_timer = Timer("save_delay_timer", false)
+        save_delay_timer = delay_timer
         delay_timer.schedule(object : TimerTask() {
             override fun run() {
+                delay_timer.cancel() // its thread ends after this single run
                 // Fires once, save_delay seconds after the save (5 s gives 5000 ms), then advances
-                // on the UI thread.
-                mmainActivity!!.runOnUiThread { next_geraet() }
+                // on the UI thread, unless another machine was shown or the view was destroyed
+                // meanwhile, which drops save_delay_timer.
+                mmainActivity!!.runOnUiThread { if (save_delay_timer === delay_timer) next_geraet() }
             }
         }, (save_delay * 1000).toLong()) // run once only
     }
@@ -375,6 +382,8 @@ class Training : Fragment(), View.OnClickListener {
         var time = 0
         var lr_toggle = false;
 
+        save_delay_timer?.cancel() // the machine shown now is not left by a pending save delay
+        save_delay_timer = null
         val geraet = globalGeraete!!.get_geraet()
         geraet_view.text = geraet.name
 

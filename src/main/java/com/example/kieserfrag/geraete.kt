@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import android.text.Editable
+import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.Log
 import android.util.Xml
@@ -21,6 +22,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
 
 class geraete {
 	companion object {
@@ -274,7 +276,7 @@ class geraete {
 		}
 		val len = m1_list.length
 		if (len > 1) {
-			m1_list.delete(len-2, len-1)
+			m1_list.delete(len-2, len)
 		}
 		return m1_list.toString()
 	}
@@ -762,7 +764,7 @@ class geraete {
 			file.useLines { lines -> lines.forEach { inputList.add(it) } }
 			val it = inputList.iterator()
 			while (it.hasNext()) {
-				out.write(it.next()+"\n")
+				out.write(TextUtils.htmlEncode(it.next())+"\n")
 			}
 		} else {
 			// File geraet.dat not found
@@ -856,15 +858,15 @@ class geraete {
 					/* Machine list */
 					out.write("<machine_list>\n")
 					for (m_info in geraeteList) {
-						out.write(m_info.name+"\n")
+						out.write(TextUtils.htmlEncode(m_info.name)+"\n")
 					}
 					out.write("</machine_list>\n")
 					/* All currently active machines */
 					for (m_info in geraeteList) {
 						val mname = m_info.name
-						// Each machine element holds the raw lines of its file; import_data
-						// recreates the file from that text.
-						out.write("<machine name=\"$mname\">\n")
+						// Each machine element holds the XML-escaped lines of its file; import_data
+						// recreates the file from that text, which the parser unescapes.
+						out.write("<machine name=\"${TextUtils.htmlEncode(mname)}\">\n")
 						copy_file(context, out, mname+".dat")
 						out.write("</machine>\n")
 					}
@@ -882,7 +884,7 @@ class geraete {
 								}
 							}
 							if (!m2_list_found) {
-								out.write("<machine name=\"$mname\">\n")
+								out.write("<machine name=\"${TextUtils.htmlEncode(mname)}\">\n")
 								copy_file(context, out, f)
 								out.write("</machine>\n")
 							}
@@ -903,7 +905,8 @@ class geraete {
 		var perr = ERR_Codes.SUCCESS
 		val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
 		if (inputStream != null) {
-			val m1_args = parse(inputStream)
+			// A file that is no well-formed export fails the import instead of the app.
+			val m1_args = try { parse(inputStream) } catch (e: XmlPullParserException) { Import_args(error = ERR_Codes.ERR_READ) }
 			if (m1_args.error == ERR_Codes.SUCCESS) {
 				/* Update preferences */
 				val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.appContext)
@@ -1092,7 +1095,7 @@ class geraete {
 		outputText = readText(parser)
 		// Export writes a newline right after the start tag; one leading newline is dropped so the
 		// stored text starts with the first real line.
-		if (outputText.first() == '\n') {
+		if (outputText.startsWith('\n')) {
 			outputText = outputText.drop(1) // delete new-line at the beginning
 		}
 		parser.require(XmlPullParser.END_TAG, ns, entry)
@@ -1105,7 +1108,7 @@ class geraete {
 		val mname = parser.getAttributeValue(null, "name")
 		m_args.name = mname
 		m_args.contents = readText(parser)
-		if (m_args.contents.first() == '\n') {
+		if (m_args.contents.startsWith('\n')) {
 			m_args.contents = m_args.contents.drop(1) // delete new-line at the beginning
 		}
 		parser.require(XmlPullParser.END_TAG, ns, "machine")

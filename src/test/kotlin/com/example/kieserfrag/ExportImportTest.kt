@@ -103,7 +103,8 @@ class ExportImportTest {
         prefs.edit().putString("start_delay", "5").putString("time4inc", "20").putString("history_size", "4")
             .putBoolean("edit_einstellung", true).putBoolean("auto_save", true).commit()
         var main = startMain()
-        machines("A1", "L2", "C1")
+        machines("A1", "L2", "C&<1>")
+        globalGeraete!!.update_geraete_file(main, "C&<1>", "Seat \"3\" & <BEW 2>", -1, "")
         val file = tmp.newFile("kieser_export.xml")
         export(main, file)
         val before = files(main)
@@ -121,7 +122,7 @@ class ExportImportTest {
 
         assertEquals(main.getString(R.string.import_suc), message(main).msg().text.toString())
         assertEquals(before, files(main))
-        assertEquals("A1\nL2\nC1\n", globalGeraete!!.get_geraete_list())
+        assertEquals("A1\nL2\nC&<1>\n", globalGeraete!!.get_geraete_list())
         assertEquals(listOf("5", "20", "4", true, true, false),
             listOf("start_delay", "time4inc", "history_size", "edit_einstellung", "auto_save", "screen_on").map { prefs.all[it] })
         assertEquals(listOf(5.0, 20.0, 4, true, true),
@@ -161,6 +162,25 @@ class ExportImportTest {
             assertEquals(main.getString(text), msg.text.toString())
             assertEquals(Color.RED, msg.currentTextColor)
         }
+        assertEquals("A1\n", globalGeraete!!.get_geraete_list())
+    }
+
+    @Test
+    fun importTakesEmptyElementsAndAFailedImportOrExportShowsRedError() {
+        val main = startMain()
+        machines("A1")
+        val empty = tmp.newFile("empty.xml").apply { writeText("<kieser>\n<preferences><time4inc></time4inc></preferences>\n<machine_list></machine_list>\n</kieser>\n") }
+        val other = tmp.newFile("other.xml").apply { writeText("<other/>\n") }
+        for ((file, text) in listOf(empty to R.string.import_suc, other to R.string.import_error)) {
+            menu(main, R.id.action_import, ImportActivity::class.java).click(R.id.button_ok)
+            pick(main, Intent.ACTION_OPEN_DOCUMENT, file)
+            assertEquals(main.getString(text), message(main).msg().text.toString())
+        }
+        menu(main, R.id.action_export, ExportActivity::class.java).click(R.id.button_export_ok)
+        pick(main, Intent.ACTION_CREATE_DOCUMENT, File(tmp.root, "gone/kieser_export.xml"))
+        val msg = message(main).msg()
+        assertEquals(main.getString(R.string.export_error), msg.text.toString())
+        assertEquals(Color.RED, msg.currentTextColor)
         assertEquals("A1\n", globalGeraete!!.get_geraete_list())
     }
 

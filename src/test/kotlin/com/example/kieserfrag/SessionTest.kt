@@ -100,9 +100,15 @@ class SessionTest {
         main.click(R.id.next_geraet)
         assertEquals("B1", main.text(R.id.geraet_view))
 
+        // leaving while the timer runs ends the timer's thread
+        val before = Thread.getAllStackTraces().keys
+        main.click(R.id.timer_view)
+        val timer = (Thread.getAllStackTraces().keys - before).single { it.name == "geraete_timer" }
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(main.shown() is KieserStart)
+        timer.join(5000)
+        assertFalse(timer.isAlive)
         assertEquals(main.getString(R.string.continue_training), main.text(R.id.start_training))
         main.click(R.id.start_training)
         assertEquals("B1", main.text(R.id.geraet_view))
@@ -241,6 +247,14 @@ class SessionTest {
         main.click(R.id.prev_geraet)
         assertTrue(main.view<ToggleButton>(R.id.toggleLRButton).isChecked)
         assertEquals("right", main.text(R.id.toggleLRButton))
+
+        // a swipe within the delay moves on once only
+        main.train(95)
+        main.swipe(left = true)
+        Thread.sleep(5500)
+        idle()
+        assertTrue(main.shown() is Training)
+        assertEquals("B1", main.text(R.id.geraet_view))
     }
 
     @Test
@@ -266,6 +280,13 @@ class SessionTest {
         main.click(R.id.prev_geraet) // the done screen's back button
         assertEquals("C1", main.text(R.id.geraet_view))
         main.click(R.id.next_geraet)
+        // back to the training screen that was kept: its new view takes swipes too
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        main.swipe(left = false)
+        assertEquals("B1", main.text(R.id.geraet_view))
+        main.swipe(left = true)
+        main.swipe(left = true)
 
         assertThrows(ProcessEnd::class.java) { main.view<Button>(R.id.button_stop).performClick() }
         assertTrue(prefs().getBoolean("finished", false))

@@ -1,6 +1,7 @@
 package com.example.kieserfrag
 
 import android.app.ActivityManager
+import android.app.Service
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
@@ -58,6 +59,7 @@ class SettingsTest {
         assertTrue(texts(settings.list()).containsAll(listOf("$value: 3.0", "$value: 10.0", "$value: 10")))
 
         settings.type(R.string.start_delay, "5")
+        settings.type(R.string.time4inc, "12,5") // no number: kept out, and no crash
         settings.type(R.string.time4inc, "20")
         settings.type(R.string.history_size, "4")
         for (switch in listOf(R.string.edit_einstellung, R.string.auto_save, R.string.screen_on)) settings.tap(switch)
@@ -128,6 +130,23 @@ class SettingsTest {
         service.destroy()
         assertFalse(main.keepsScreenOn())
         assertNull(shadowOf(main.application).nextStartedService)
+    }
+
+    @Test
+    fun screenOnComesBackWhenTheActivityIsCreatedAgainAndWhenTheSystemRestartsTheService() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putBoolean("screen_on", true).commit()
+        val main = startMain()
+        assertEquals(ScreenOn::class.java.name, shadowOf(main.application).nextStartedService.component!!.className)
+
+        main.recreate() // as on rotation
+        idle()
+        val again = mmainActivity!!
+        assertEquals(ScreenOn::class.java.name, shadowOf(again.application).nextStartedService.component!!.className)
+        // a sticky service that the system restarts gets a null intent
+        val service: Service = Robolectric.buildService(ScreenOn::class.java).create().get()
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
+        assertTrue(again.keepsScreenOn())
     }
 
     @Test
