@@ -364,16 +364,16 @@ class MainActivity : AppCompatActivity()
         // getPackageInfo throws NameNotFoundException if the package is not found. Here it queries
         // this app's own package.
         val pi: PackageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
-        versioninfo.Name = pi.versionName
+        versioninfo.name = pi.versionName
         // longVersionCode exists only from API 28, so older devices fall back to the int
         // versionCode.
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
-            versioninfo.Code = pi.longVersionCode.toString()
+            versioninfo.code = pi.longVersionCode.toString()
         else
-            versioninfo.Code = pi.versionCode.toString()
+            versioninfo.code = pi.versionCode.toString()
         val ai: ApplicationInfo? = packageManager.getApplicationInfo(packageName, 0)
         // get the *.apk
-        versioninfo.Date = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(File(ai!!.sourceDir).lastModified())
+        versioninfo.date = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(File(ai!!.sourceDir).lastModified())
     }
 
     fun update_screen_on()

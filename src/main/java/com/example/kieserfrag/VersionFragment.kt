@@ -32,8 +32,8 @@ class VersionFragment : Fragment(), View.OnClickListener {
         name_view = view.findViewById(R.id.versionname) as TextView
         date_view = view.findViewById(R.id.versiondate) as TextView
         // The name label is fixed text, while the date label comes from a string resource.
-        name_view.setText("Version : " + versioninfo.Name)
-        date_view.setText(getString(R.string.version_date) + ": " + versioninfo.Date)
+        name_view.setText("Version : " + versioninfo.name)
+        date_view.setText(getString(R.string.version_date) + ": " + versioninfo.date)
         button_ok = view.findViewById(R.id.button_list_machine_ok)
         button_ok.setOnClickListener(this)
     }

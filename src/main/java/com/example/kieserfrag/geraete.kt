@@ -839,14 +839,12 @@ class geraete {
 	fun export_data(context: Context, uri: Uri, prefs: String): ERR_Codes {
 		var perr = ERR_Codes.SUCCESS
 		val flist = context.fileList()
-		val m_info = versioninfo
-		val vs = m_info.Name
 		try {
 			context.contentResolver.openOutputStream(uri).use { stream ->
 				BufferedWriter(OutputStreamWriter(stream!!)).use { out ->
 					out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
 					out.write("<kieser>\n")
-					out.write("<version>${vs}</version>\n") // Save version info
+					out.write("<version>${versioninfo.name}</version>\n") // Save version info
 					/* Preferences */
 					out.write("<preferences>\n")
 					out.write("<history_size>${history_size}</history_size>\n")
