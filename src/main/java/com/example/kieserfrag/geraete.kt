@@ -115,11 +115,11 @@ class geraete {
 
 	fun update_history_size() {
 		val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.appContext)
-		val height_size = prefs.getString("history_size", "")
-		if ((height_size != null) && (height_size != "")) {
+		val history_pref = prefs.getString("history_size", "")
+		if ((history_pref != null) && (history_pref != "")) {
 			// Only positive values replace the current history_size; an empty or missing
 			// preference keeps it.
-			val hs = height_size.toInt()
+			val hs = history_pref.toInt()
 			if (hs > 0) {
 				history_size = hs
 			}
@@ -339,8 +339,7 @@ class geraete {
 				if (add_options_line) {
 					outputList.add(options_line)
 					len++
-					var tmp = geraet_line+1
-					geraet_line = tmp
+					geraet_line++
 				}
 			} else {
 				outputList[0] = einstellung.replace("\n", MY_NEWLINE)
@@ -349,8 +348,7 @@ class geraete {
 					if (line1.startsWith(OPTIONS)) { // line 1 == options line
 						if (add_options_line) {
 							outputList[1] = options_line
-							var tmp = geraet_line+1
-							geraet_line = tmp
+							geraet_line++
 						} else {
 							// make sure the options are removed from geraete.dat
 							outputList.removeAt(1) // removes the selected_options additional line
@@ -360,15 +358,13 @@ class geraete {
 						if (add_options_line) {
 							// make sure the options are written to geraete.dat
 							outputList.add(1, options_line) // Add the selected_options additional line
-							var tmp = geraet_line+1
-							geraet_line = tmp
+							geraet_line++
 							len++
 						}
 					}
 				} else if (add_options_line) {
 					outputList.add(options_line)
-					var tmp = geraet_line+1
-					geraet_line = tmp
+					geraet_line++
 					len++
 				}
 				// Truncate the file to history_size entries
@@ -611,9 +607,9 @@ class geraete {
 					(params_read.error != ERR_Codes.ERR_NO_HISTORY)) {
 					val geraet2 = "$geraet: "
 					lr_toggle = (geraet == "A1") // Initial value
-					for (self in array) {
-						if (self.startsWith(geraet2)) {
-							einstellung = self.drop(geraet2.length)
+					for (entry in array) {
+						if (entry.startsWith(geraet2)) {
+							einstellung = entry.drop(geraet2.length)
 							break
 						}
 					}
