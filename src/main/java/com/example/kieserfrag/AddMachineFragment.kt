@@ -175,7 +175,7 @@ class AddMachineFragment : Fragment(), View.OnClickListener, AdapterView.OnItemS
                             val einstellungen = einstellung_view.text.toString()
                             // The marker string is only passed when the LR switch is on; otherwise
                             // an empty string is passed.
-                            val lr_Action = if (lr_flag) "@LR_TOGGLE@" else ""
+                            val lr_Action = if (lr_flag) geraete.LR_TOGGLE else ""
 
                             globalGeraete!!.update_geraete_file(MainActivity.appContext, geraet, einstellungen, gewicht, lr_Action)
 

@@ -179,7 +179,7 @@ class CreateListFragment : Fragment(), OnClickListener {
                         einstellung = einstellung_view.text.toString()
 
                         // selected_options stays empty unless the side toggle is checked.
-                        if ( lr_toggle ) selected_options = "@LR_TOGGLE@"
+                        if ( lr_toggle ) selected_options = geraete.LR_TOGGLE
                         // This hides any error left over from an earlier attempt.
                         msg_view.visibility = View.INVISIBLE
                         // The machine is added at the end of the list before the file is updated,

@@ -99,7 +99,7 @@ class EditMachineFragment : Fragment(), View.OnClickListener {
 // option LR_TOGGLE is kept in the selected options
             if ( params_read.selected_options != "" ) {
                 selected_options    = params_read.selected_options
-                lr_toggle = selected_options.contains("@LR_TOGGLE@")
+                lr_toggle = selected_options.contains(geraete.LR_TOGGLE)
             }
         } else { // defaults
             einstellung  = getString(R.string.def_einstellung)
@@ -137,7 +137,7 @@ class EditMachineFragment : Fragment(), View.OnClickListener {
                     aGewicht       = gewicht_number.value
                     aEinstellung   = einstellung_view.text.toString()
 
-                    aOptions = if ( alrToggle ) "@LR_TOGGLE@"   else ""
+                    aOptions = if ( alrToggle ) geraete.LR_TOGGLE   else ""
 
                     globalGeraete!!.update_geraete_file(
                         MainActivity.appContext, aGeraet.name,

@@ -34,7 +34,7 @@ class ExportFragment : Fragment(), View.OnClickListener {
         button_notok.setOnClickListener(this)
 
         // The export file name is put into the question text shown to the user.
-        export_view.text = getString(R.string.qexport, "kieser_export.xml")
+        export_view.text = getString(R.string.qexport, kieserexport)
     }
 
     companion object {

@@ -39,7 +39,7 @@ class ImportFragment : Fragment(), View.OnClickListener {
         button_ok.setOnClickListener(this)
         button_notok.setOnClickListener(this)
 
-        val myString = getString(R.string.qimport, "kieser_export.xml")
+        val myString = getString(R.string.qimport, kieserexport)
         import_view.text = myString
 
         // The red warning appears only when a machine list already exists. INVISIBLE rather than

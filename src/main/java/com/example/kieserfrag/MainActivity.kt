@@ -295,7 +295,7 @@ class MainActivity : AppCompatActivity()
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "text/xml"
-            putExtra(Intent.EXTRA_TITLE, "kieser_export.xml")  // default name
+            putExtra(Intent.EXTRA_TITLE, kieserexport)  // default name
         }
         startActivityForResult(intent, CREATE_FILE)
     }
@@ -307,7 +307,7 @@ class MainActivity : AppCompatActivity()
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "text/xml"
-            putExtra(Intent.EXTRA_TITLE, "kieser_export.xml")  // default name
+            putExtra(Intent.EXTRA_TITLE, kieserexport)  // default name
         }
         startActivityForResult(intent, OPEN_FILE)
     }

@@ -404,7 +404,7 @@ class Training : Fragment(), View.OnClickListener {
             val s_time = time_and_quest.substringBefore(" sec", "0")
 
             if( params_read.selected_options != "" ) {
-                lr_toggle = params_read.selected_options.contains("@LR_TOGGLE@")
+                lr_toggle = params_read.selected_options.contains(geraete.LR_TOGGLE)
             } else {
                 lr_toggle = false;
             }
@@ -428,7 +428,7 @@ class Training : Fragment(), View.OnClickListener {
         } else if ( params_read.error == ERR_Codes.ERR_NO_HISTORY) {
             edit_new = false
             if( params_read.selected_options != "" ) {
-                lr_toggle = params_read.selected_options.contains("@LR_TOGGLE@")
+                lr_toggle = params_read.selected_options.contains(geraete.LR_TOGGLE)
             } else {
                 lr_toggle = false;
             }
@@ -603,7 +603,7 @@ class Training : Fragment(), View.OnClickListener {
         if(geraet.lr_toggle) {
             val lr_line = if (LR_toggle.isChecked) toggle_right else toggle_left
             options = ", $lr_line"
-            selected_options = "@LR_TOGGLE@"
+            selected_options = geraete.LR_TOGGLE
         }
         globalGeraete!!.set_geraet_done()
         globalGeraete!!.write_geraete_file(MainActivity.appContext, geraet.name,
