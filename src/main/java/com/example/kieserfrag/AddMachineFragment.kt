@@ -92,7 +92,7 @@ class AddMachineFragment : Fragment(), View.OnClickListener, AdapterView.OnItemS
         einstellung_title_view.text = getString(R.string.einstellungen)
         einstellung_view.setText(def_einstellung)
 
-        gewicht_number = view.findViewById(R.id.gewicht_number) as KieserPicker
+        gewicht_number = view.findViewById(R.id.gewicht_number)
         number_inc = gewicht_number.findViewById(R.id.increment)
         number_dec = gewicht_number.findViewById(R.id.decrement)
 

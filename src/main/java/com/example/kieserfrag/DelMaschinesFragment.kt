@@ -35,7 +35,7 @@ class DelMaschinesFragment : Fragment(), View.OnClickListener
         {
             // One flag per machine, indexed like globalGeraete. It stays uninitialized when the
             // list is empty, so every access must sit behind a count > 0 check.
-            deleted = kotlin.BooleanArray(count) { false }
+            deleted = BooleanArray(count) { false }
         }
         // getDrawable may return null; the !! makes a missing resource fail here instead of later.
         delete_img = ContextCompat.getDrawable(MainActivity.appContext,
@@ -167,18 +167,18 @@ class DelMaschinesFragment : Fragment(), View.OnClickListener
                     requireActivity().onBackPressed()
                 }
                 R.id.del_view_left -> {
-                    var i: Int? = v.tag as Int
+                    val i = v.tag as Int
                     // Left and right icons act the same; the side only alternates with the index
                     // parity.
-                    deleted[i as Int] = ! deleted[i]
+                    deleted[i] = ! deleted[i]
                     // The table is cleared before rebuilding, or every row would be added a second
                     // time.
                     table_view.removeAllViews()
                     display_list()
                 }
                 R.id.del_view_right -> {
-                    var i: Int? = v.tag as Int
-                    deleted[i as Int] = ! deleted[i]
+                    val i = v.tag as Int
+                    deleted[i] = ! deleted[i]
                     table_view.removeAllViews()
                     display_list()
                 }

@@ -46,8 +46,8 @@ class EditMachineFragment : Fragment(), View.OnClickListener {
 // init UI
         geraet_view         = view.findViewById(R.id.geraet_view)
         lr_toggle_view      = view.findViewById(R.id.lr_toggle)
-        button_ok           = view!!.findViewById(R.id.button_ok)
-        button_notok        = view!!.findViewById(R.id.button_machine_notok)
+        button_ok           = view.findViewById(R.id.button_ok)
+        button_notok        = view.findViewById(R.id.button_machine_notok)
 
         geraet_view.text                    = infoGeraet.name
 
@@ -56,8 +56,8 @@ class EditMachineFragment : Fragment(), View.OnClickListener {
         button_notok.setOnClickListener(this)
 
 // init Einstellungen
-        einstellung_title_view  = view!!.findViewById(R.id.einstellungen_title_view)
-        einstellung_view        = view!!.findViewById(R.id.einstellung_view)
+        einstellung_title_view  = view.findViewById(R.id.einstellungen_title_view)
+        einstellung_view        = view.findViewById(R.id.einstellung_view)
         edit_background         = einstellung_view.background
 
         einstellung_title_view.text = getString(R.string.einstellungen)

@@ -27,8 +27,8 @@ class ExportFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         export_view  = view.findViewById(R.id.export_text_view)
-        button_ok    = view!!.findViewById(R.id.button_export_ok)
-        button_notok = view!!.findViewById(R.id.button_export_notok)
+        button_ok    = view.findViewById(R.id.button_export_ok)
+        button_notok = view.findViewById(R.id.button_export_notok)
 
         button_ok.setOnClickListener   (this)
         button_notok.setOnClickListener(this)

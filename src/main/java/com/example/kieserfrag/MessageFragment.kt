@@ -59,7 +59,7 @@ class MessageFragment : Fragment(), View.OnClickListener {
             when (v.id) {
                 R.id.button_ok -> {
                     // The OK button closes the message the same way the back key would.
-                    this.requireActivity().onBackPressed()
+                    requireActivity().onBackPressed()
                 }
             }
         }

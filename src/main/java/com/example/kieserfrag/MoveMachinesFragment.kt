@@ -51,8 +51,8 @@ class MoveMachinesFragment : Fragment(), View.OnClickListener {
             val img_tint = ContextCompat.getColor(MainActivity.appContext, R.color.black)
             val inflater = LayoutInflater.from(MainActivity.appContext)
             val row = inflater.inflate(R.layout.machine_list, null)
-            val name_view = row.findViewById(R.id.name_view) as TextView
-            val swap_view = row.findViewById(R.id.swap_view_left) as ImageView
+            val name_view = row.findViewById<TextView>(R.id.name_view)
+            val swap_view = row.findViewById<ImageView>(R.id.swap_view_left)
             name_view.setTextColor(my_foreground_color)
             name_view.setText(getString(R.string.swap_expl))
             name_view.setPadding(0,0,0,0)
@@ -77,7 +77,7 @@ class MoveMachinesFragment : Fragment(), View.OnClickListener {
             val inflater = LayoutInflater.from(MainActivity.appContext)
             val row = inflater.inflate(R.layout.machine_list, null)
             val geraet = globalGeraete!!.get_geraet_with_index(i)
-            val name_view = row.findViewById(R.id.name_view) as TextView
+            val name_view = row.findViewById<TextView>(R.id.name_view)
             name_view.setText(geraet.name)
             name_view.setTextColor(my_foreground_color)
             // The swap icon exchanges a machine with the next one, so a row gets an icon only
@@ -86,9 +86,9 @@ class MoveMachinesFragment : Fragment(), View.OnClickListener {
                 // Swap icons alternate between left and right side
                 val swap_view =
                     if (i % 2 == 0) {
-                        row.findViewById(R.id.swap_view_left) as ImageView
+                        row.findViewById<ImageView>(R.id.swap_view_left)
                     } else {
-                        row.findViewById(R.id.swap_view_right) as ImageView
+                        row.findViewById<ImageView>(R.id.swap_view_right)
                     }
                 // The tag carries the row's index to onClick, which reads it back as Int.
                 swap_view.setTag(i)
@@ -104,7 +104,7 @@ class MoveMachinesFragment : Fragment(), View.OnClickListener {
         if (v != null) {
             when (v.id) {
                 R.id.button_list_machine_ok -> {
-                    this.requireActivity().onBackPressed()
+                    requireActivity().onBackPressed()
                 }
                 R.id.swap_view_left, R.id.swap_view_right -> {
                     val index = v.tag as Int

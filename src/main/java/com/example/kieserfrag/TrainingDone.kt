@@ -43,10 +43,9 @@ class TrainingDone : Fragment() , View.OnClickListener {
         val missing_view: Button = view.findViewById(R.id.missing_view)
         val n_geraete = globalGeraete!!.count()
 
-        layout = view.findViewById(R.id.frame_training_done) as FrameLayout
+        layout = view.findViewById(R.id.frame_training_done)
         // Only a right swipe acts; it returns to the training screen.
-        val enable_swipe = Training.enable_swipe
-        if (enable_swipe) {
+        if (Training.enable_swipe) {
             layout.setOnTouchListener(object: OnSwipeTouchListener(MainActivity.appContext) {
                 override fun onSwipeLeft() {
                     super.onSwipeLeft()   // do nothing
@@ -65,9 +64,9 @@ class TrainingDone : Fragment() , View.OnClickListener {
         }
 
 
-        stop_app = view.findViewById(R.id.button_stop) as Button
+        stop_app = view.findViewById(R.id.button_stop)
         stop_app.setOnClickListener(this)
-        prev_training = view.findViewById(R.id.prev_geraet) as Button
+        prev_training = view.findViewById(R.id.prev_geraet)
         prev_training.setOnClickListener(this)
 
         // Singular wording only for a count of exactly 1, e.g. 3 saves on 5 machines uses

@@ -29,8 +29,8 @@ class VersionFragment : Fragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        name_view = view.findViewById(R.id.versionname) as TextView
-        date_view = view.findViewById(R.id.versiondate) as TextView
+        name_view = view.findViewById(R.id.versionname)
+        date_view = view.findViewById(R.id.versiondate)
         // The name label is fixed text, while the date label comes from a string resource.
         name_view.setText("Version : " + versioninfo.name)
         date_view.setText(getString(R.string.version_date) + ": " + versioninfo.date)
