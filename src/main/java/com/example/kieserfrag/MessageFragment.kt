@@ -11,24 +11,31 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 
 /**
+ * These keys are used both when writing the Bundle in newInstance and when reading it in onCreate.
+ * They must stay in step.
+ */
+internal const val ARG_MESSAGE_BODY = "param1"
+internal const val ARG_MESSAGE_CLASS = "param2"
+
+/**
  * A simple [Fragment] subclass.
  * Use the [MessageFragment.newInstance] factory method to
  * create an instance of this fragment.
  */
 class MessageFragment : Fragment(), View.OnClickListener {
 
-    private var param1: String? = null
-    private var param2: String? = null
+    private var message_body: String? = null
+    private var message_class: String? = null
 
     private lateinit var button_ok: Button
     private lateinit var msg_view: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Without arguments both params stay null, and the message view shows no text.
+        // Without arguments both stay null, and the message view shows no text.
         arguments?.let {
-            param1 = it.getString(ARG_PARAM1)
-            param2 = it.getString(ARG_PARAM2)
+            message_body = it.getString(ARG_MESSAGE_BODY)
+            message_class = it.getString(ARG_MESSAGE_CLASS)
         }
     }
 
@@ -47,10 +54,10 @@ class MessageFragment : Fragment(), View.OnClickListener {
         msg_view  = view.findViewById(R.id.msgView)
         // Only the exact type "ERROR" turns the message red. Any other value keeps the layout's
         // colour.
-        if (this.param2 == "ERROR")
-            this.msg_view.setTextColor(Color.RED)
+        if (message_class == "ERROR")
+            msg_view.setTextColor(Color.RED)
 
-        this.msg_view.setText(this.param1)
+        msg_view.setText(message_body)
 
     }
 
@@ -72,17 +79,17 @@ class MessageFragment : Fragment(), View.OnClickListener {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
-         * @param param2 Parameter 2.
+         * @param message_body The text to show.
+         * @param message_class "ERROR" shows it in red.
          * @return A new instance of fragment message_fragment.
          */
         @JvmStatic
-        fun newInstance(param1: String, param2: String): MessageFragment {
+        fun newInstance(message_body: String, message_class: String): MessageFragment {
             val fragment = MessageFragment()
             val args = Bundle()
-            args.putString(ARG_PARAM1, param1)
-            args.putString(ARG_PARAM2, param2)
-            println("newinst $param1 $param2")
+            args.putString(ARG_MESSAGE_BODY, message_body)
+            args.putString(ARG_MESSAGE_CLASS, message_class)
+            println("newinst $message_body $message_class")
             fragment.arguments = args
             return fragment
         }
