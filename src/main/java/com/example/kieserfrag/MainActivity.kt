@@ -24,10 +24,30 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.preference.PreferenceManager
 import com.example.kieserfrag.databinding.ActivityMainBinding
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.io.File
 import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.util.Locale
+
+var mmainActivity:MainActivity? = null
+const val kieserexport = "kieser_export.xml"
+
+var appState = KieserAppState.KieserStart
+
+var fab: FloatingActionButton? = null
+
+/**
+ * Must be assigned before a MoveMachinesFragment is created, because that fragment reads it with
+ * !! during construction.
+ */
+var globalGeraete: geraete? = null
+
+var my_foreground_color = android.R.attr.colorForeground
+
+var versioninfo: VersionInfo = VersionInfo("Unknown Version","0","Unknown Date")
+
+const val VERBOSE:Int = 0
 
 class MainActivity : AppCompatActivity()
 {
