@@ -66,7 +66,7 @@ class DisplayHistoryFragment : Fragment(), View.OnClickListener
     private fun display_history(geraete_index: Int) {
         val geraet = globalGeraete!!.get_geraet_with_index(geraete_index)
         history_geraet_view.text = " ${geraet.name} "
-        var history: Geraete_history_args =
+        val history: Geraete_history_args =
             globalGeraete!!.read_geraete_history(MainActivity.appContext, geraet.name)
         // ERR_NO_HISTORY gets its own message; every other non-success code shows the general
         // error text.

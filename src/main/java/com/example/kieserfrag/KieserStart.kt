@@ -46,7 +46,7 @@ class KieserStart : Fragment() {
             // instead of navigating.
             if(globalGeraete!!.count()==0) {  // no geraete yet
                 // go to Machine Manager
-                var intent = Intent(MainActivity.appContext, AddMachineActivity::class.java)
+                val intent = Intent(MainActivity.appContext, AddMachineActivity::class.java)
                 startActivity(intent)
             }
             else {

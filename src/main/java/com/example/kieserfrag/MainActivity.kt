@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity()
         // down.
         mmainActivity  = this
         appContext     = applicationContext
-        mWindow        = getWindow()
+        mWindow        = window
         screenOn_intent = Intent(applicationContext, screenOn_serviceClass)
 
         // LocalDate.toString() gives an ISO yyyy-MM-dd string, so a plain string comparison with
@@ -428,9 +428,9 @@ class MainActivity : AppCompatActivity()
         val manager: ActivityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // A service is matched by its fully qualified class name. From API 26, getRunningServices
         // reports only the caller's own services.
-        for (service: ActivityManager.RunningServiceInfo in manager.getRunningServices(Integer.MAX_VALUE))
+        for (service: ActivityManager.RunningServiceInfo in manager.getRunningServices(Int.MAX_VALUE))
         {
-            if (serviceClass.getName().equals(service.service.className))
+            if (serviceClass.name == service.service.className)
                 return true
         }
         return false

@@ -503,9 +503,7 @@ class Training : Fragment(), View.OnClickListener {
             LR_toggle.visibility = View.INVISIBLE
         }
 
-        einstellung_view.setText(einstellung
-
-        )
+        einstellung_view.setText(einstellung)
         kieser_timer_view.text = ""
 
         if (cached) {
