@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Jobs 5-12: the machine list screens, opened from MainActivity's menu, start button and fab. */
+/** The machine list screens, opened from MainActivity's menu, start button and fab. */
 @RunWith(RobolectricTestRunner::class)
 class MachineListTest {
 

@@ -28,7 +28,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The training session (jobs 1-4). The classes Training* are instrumented, so the System.nanoTime
+ * The training session. The classes Training* are instrumented, so the System.nanoTime
  * that the timer reads follows Robolectric's clock, which the tests move on the main looper.
  */
 @RunWith(RobolectricTestRunner::class)
